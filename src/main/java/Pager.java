@@ -51,7 +51,7 @@ public class Pager {
 
     public void onKeyPressed(int keyCode) {
         switch (keyCode) {
-            case Canvas.LEFT:
+            case Canvas.DOWN:
             case Canvas.KEY_NUM8:
                 // Both bounds checks keep pageIndex inside 0 to pageCount - 1.
                 if (pageIndex < pageCount - 1) {
