@@ -7,8 +7,6 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import app.util.GameUtil;
-
 public class ExampleMIDletTest extends Host {
 
     @Test
@@ -20,7 +18,7 @@ public class ExampleMIDletTest extends Host {
         assertEquals("\u300aAbout\u300b", texts.get(0));
         assertTrue(texts.get(texts.size() - 1), texts.get(texts.size() - 1).matches("\\(1/[2-9]\\)"));
 
-        canvas.keyPressed(canvas.getKeyCode(GameUtil.ACTION_DOWN));
+        canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
         screen = new Screen(canvas.getWidth(), canvas.getHeight());
         canvas.paint(screen);
         assertTrue(screen.texts.get(screen.texts.size() - 1).startsWith("(2/"));
