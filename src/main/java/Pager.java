@@ -39,14 +39,14 @@ public class Pager {
     public void setItems(String[] items) {
         this.items = items;
         pageIndex = 0;
+        rowsPerPage = (GameUtil.screenHeight - GameUtil.defaultFont.getHeight() - RESERVED_HEIGHT)
+                / GameUtil.defaultFont.getHeight();
         // This is a ceiling division. For example, 15 items at 7 rows gives 2, plus 1 for the
         // remainder, so 3 pages. No items gives 0 pages.
         pageCount = items.length / rowsPerPage;
         if (items.length % rowsPerPage != 0) {
             pageCount++;
         }
-        rowsPerPage = (GameUtil.screenHeight - GameUtil.defaultFont.getHeight() - RESERVED_HEIGHT)
-                / GameUtil.defaultFont.getHeight();
     }
 
     public void onKeyPressed(int keyCode) {

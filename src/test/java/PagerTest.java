@@ -18,8 +18,9 @@ public class PagerTest extends Host {
     @Test
     public void keysTurnThePagesNeverPastEitherEnd() {
         int fontHeight = GameUtil.defaultFont.getHeight();
-        GameUtil.screenHeight = Pager.RESERVED_HEIGHT + 8 * fontHeight;
+        GameUtil.screenHeight = Pager.RESERVED_HEIGHT + 20 * fontHeight;
         Pager pager = new Pager();
+        GameUtil.screenHeight = Pager.RESERVED_HEIGHT + 8 * fontHeight;
         String[] rows = new String[15];
         for (int i = 0; i < rows.length; i++) {
             rows[i] = "r" + i;
