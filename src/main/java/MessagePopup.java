@@ -49,9 +49,8 @@ public class MessagePopup {
             // down.
             int y = (GameUtil.screenHeight - font.getHeight() * lines.length) / 2;
             drawBox(g, x, y, width, height);
-            // The factor reduces to 1, so the text starts half a line height below the box top.
-            drawLines(g, lines, y + font.getHeight()
-                    * (lines.length - lines.length + 1) / 2);
+            // The text starts half a line height below the box top.
+            drawLines(g, lines, y + font.getHeight() / 2);
         }
     }
 
@@ -67,24 +66,22 @@ public class MessagePopup {
     }
 
     /**
-     * The parameter i is the y of the first line. Each line is centred on the screen by itself.
+     * The parameter y is the top of the first line. Each line is centred on the screen by itself.
      */
-    private void drawLines(Graphics g, String[] lines, int i) {
-        int maxWidth = GameUtil.maxWidth(lines, GameUtil.defaultFont);
-        int itemX = (GameUtil.screenWidth - maxWidth) / 2;
+    private void drawLines(Graphics g, String[] lines, int y) {
         int lineHeight = GameUtil.defaultFont.getHeight();
         g.setColor(0x000000);
-        for (int j = 0, n = 0; j < lines.length; j++, n++) {
+        for (int j = 0; j < lines.length; j++) {
             if (lines[j].indexOf("T") == -1) {
                 g.drawString(lines[j],
                         (GameUtil.screenWidth - GameUtil.defaultFont
-                                .stringWidth(lines[j])) / 2, i + n
+                                .stringWidth(lines[j])) / 2, y + j
                                 * lineHeight, 0);
             } else {
                 // A marked line drops its first character before it is drawn.
                 String sub = lines[j].substring(1, lines[j].length());
                 g.drawString(sub, (GameUtil.screenWidth - GameUtil.defaultFont
-                        .stringWidth(sub)) / 2, i + n * lineHeight,
+                        .stringWidth(sub)) / 2, y + j * lineHeight,
                         0);
             }
         }
