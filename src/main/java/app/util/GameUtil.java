@@ -62,7 +62,7 @@ public class GameUtil {
     public static boolean contains(int value, int[] array) {
         // A null array counts as not found.
         if (array == null) {
-            GameUtil.log("----isValueInArray() array = null");
+            GameUtil.log("----contains() array = null");
             return false;
         }
         for (int i = 0; i < array.length; i++) {
@@ -93,14 +93,14 @@ public class GameUtil {
     }
 
     public static void drawPage(Graphics g, String[] items, int startIndex,
-                                int rowsPerPage, int reservedHeight, int c) {
+                                int rowsPerPage, int reservedHeight, int color) {
         int maxWidth = GameUtil.maxWidth(items, GameUtil.defaultFont);
         int itemX = (GameUtil.screenWidth - maxWidth) / 2;
         // rowsPerPage must be non-zero. With the defaults and a 108 reserve, 85 pixels are shared
         // among the rows.
         int rowHeight = (GameUtil.screenHeight - 15 - reservedHeight)
                 / rowsPerPage;
-        g.setColor(c);
+        g.setColor(color);
         for (int i = startIndex, row = 0; i < startIndex + rowsPerPage
                 && i < items.length; i++, row++) {
             // A line containing "T" is marked. It loses its first character and is centred by
@@ -141,14 +141,14 @@ public class GameUtil {
      * Only unmarked lines count, so this returns 0 when all lines are marked.
      */
     public static int maxWidth(String[] items, Font font) {
-        int c = 0;
+        int widest = 0;
         for (int i = 0; i < items.length; i++) {
             if (items[i].indexOf("T") == -1
-                    && c < font.stringWidth(items[i])) {
-                c = font.stringWidth(items[i]);
+                    && widest < font.stringWidth(items[i])) {
+                widest = font.stringWidth(items[i]);
             }
         }
-        return c;
+        return widest;
     }
 
     public static void drawClippedImage(Graphics g, Image image, int dx,
@@ -203,11 +203,11 @@ public class GameUtil {
     public static void drawLines(Graphics g, String[] lines, int y) {
         int lineHeight = GameUtil.defaultFont.getHeight();
         g.setColor(0x000000);
-        for (int i = 0, j = 0; i < lines.length; i++, j++) {
+        for (int i = 0; i < lines.length; i++) {
             // Every line shares one left x, and marker characters are drawn as they are.
             g.drawString(lines[i],
                     (GameUtil.screenWidth - GameUtil.maxWidth(lines,
-                            GameUtil.defaultFont)) / 2, y + j * lineHeight,
+                            GameUtil.defaultFont)) / 2, y + i * lineHeight,
                     0);
         }
     }
@@ -233,32 +233,32 @@ public class GameUtil {
         System.out.println(obj);
     }
 
-    public static String[] wrapText(String all, Font font, int wrapWidth,
+    public static String[] wrapText(String text, Font font, int wrapWidth,
                                     char token) {
         // Null or empty input yields one empty line, never an empty array.
-        if (all == null || all.length() == 0) {
+        if (text == null || text.length() == 0) {
             return new String[]{""};
         }
         Vector vector = new Vector();
         int w = 0;
         int beginIndex = 0;
         int subLength = 0;
-        for (int i = 0; i < all.length(); i++) {
-            w += font.charWidth(all.charAt(i));
+        for (int i = 0; i < text.length(); i++) {
+            w += font.charWidth(text.charAt(i));
             subLength++;
             // The token stays at the end of its piece. A token as the final character is not
             // split.
-            if (i < all.length() - 1 && all.charAt(i) == token) {
-                vector.addElement(all.substring(beginIndex, beginIndex
+            if (i < text.length() - 1 && text.charAt(i) == token) {
+                vector.addElement(text.substring(beginIndex, beginIndex
                         + subLength));
                 beginIndex += subLength;
                 subLength = 0;
                 w = 0;
-            } else if (i >= all.length() - 1) {// last
-                vector.addElement(all.substring(beginIndex));
+            } else if (i >= text.length() - 1) {// last
+                vector.addElement(text.substring(beginIndex));
                 break;
-            } else if (w + font.charWidth(all.charAt(i + 1)) > wrapWidth) {// next char
-                vector.addElement(all.substring(beginIndex, beginIndex
+            } else if (w + font.charWidth(text.charAt(i + 1)) > wrapWidth) {// next char
+                vector.addElement(text.substring(beginIndex, beginIndex
                         + subLength));
                 beginIndex += subLength;
                 subLength = 0;
