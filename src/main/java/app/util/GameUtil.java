@@ -37,11 +37,12 @@ public class GameUtil {
     public static final String STORY_RUBBER = "Rubber retired into obscurity and lived a happy life after he defeated other Shit Warriors.";
     public static final String STORY_DRAGON = "Dragon becomes a legend after he obtained the hegemony of Shit world, and is worshipped by the public.";
 
-    public static final int ACTION_UP = 1, ACTION_4 = 4, ACTION_LEFT = 2,
-            ACTION_3 = 3, ACTION_RIGHT = 5, ACTION_7 = 7, ACTION_DOWN = 6;
-    public static final int KEY_0 = 0x30, KEY_1 = 0x31, KEY_2 = 0x32,
-            KEY_3 = 0x33, KEY_4 = 0x34, KEY_5 = 0x35, KEY_6 = 0x36, KEY_7 = 0x37,
-            KEY_8 = 0x38, KEY_9 = 0x39;
+    public static final int ACTION_UP = Canvas.UP, ACTION_4 = 4, ACTION_LEFT = Canvas.LEFT,
+            ACTION_3 = 3, ACTION_RIGHT = Canvas.RIGHT, ACTION_7 = 7, ACTION_DOWN = Canvas.DOWN;
+    public static final int KEY_0 = Canvas.KEY_NUM0, KEY_1 = Canvas.KEY_NUM1,
+            KEY_2 = Canvas.KEY_NUM2, KEY_3 = Canvas.KEY_NUM3, KEY_4 = Canvas.KEY_NUM4,
+            KEY_5 = Canvas.KEY_NUM5, KEY_6 = Canvas.KEY_NUM6, KEY_7 = Canvas.KEY_NUM7,
+            KEY_8 = Canvas.KEY_NUM8, KEY_9 = Canvas.KEY_NUM9;
 
     public static Image loadImage(String path) {
         Image img = null;
